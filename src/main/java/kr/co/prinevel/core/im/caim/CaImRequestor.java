@@ -13,7 +13,7 @@ public class CaImRequestor implements ImRequestor {
 
 	@Override
 	public Map<String, Object> request(ImMethod method, Map<String, Object> param) {
-		System.out.println("SgImRequestor method : " + method);
+		System.out.println("CaImRequestor method : " + method);
 		return new HashMap<String, Object>();
 	}
 }

@@ -1,0 +1,16 @@
+package kr.co.prinevel.core.base.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+public class NumberUtilTest {
+
+	@Test
+	public void toStringByType() {
+		assertEquals("", NumberUtil.toString(null));
+		assertEquals("42", NumberUtil.toString(42));
+		assertNull(NumberUtil.toString(Boolean.TRUE));
+	}
+}
