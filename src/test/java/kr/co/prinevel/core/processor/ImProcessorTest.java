@@ -72,6 +72,11 @@ public class ImProcessorTest {
 	public void sgimReturnsErrorObjects() throws Exception {
 		ImProcessor processor = new ImProcessor(ImType.SGIM, "config/sgim_test.xml");
 		assertEquals("Sample exception", processor.execute(ImMethod.exception_sample, param()).get("message"));
+
+		// a restarted server signs with a new secret, so it answers the unexpired token with 401
+		stopServer();
+		startServer();
+		assertEquals("Invalid access token", processor.execute(ImMethod.acc_search, param()).get("message"));
 	}
 
 	@Test

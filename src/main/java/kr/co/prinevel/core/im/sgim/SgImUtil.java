@@ -26,6 +26,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
+import org.springframework.http.client.SimpleClientHttpRequestFactory;
 import org.springframework.web.client.HttpClientErrorException;
 import org.springframework.web.client.HttpStatusCodeException;
 import org.springframework.web.client.RestClientException;
@@ -79,7 +80,10 @@ public class SgImUtil {
 		log.debug("	│ [" + StringUtil.rpad("Request", 8, "") + "] : {}", requestEntity.getHeaders().keySet());
 		log.debug("	│ ...Wait Response...");
 
-		RestTemplate rest = new RestTemplate();
+		// Without output streaming HttpURLConnection keeps the body of a 401 answer readable.
+		SimpleClientHttpRequestFactory factory = new SimpleClientHttpRequestFactory();
+		factory.setOutputStreaming(false);
+		RestTemplate rest = new RestTemplate(factory);
 
 		ResponseEntity<String> response = null;
 
