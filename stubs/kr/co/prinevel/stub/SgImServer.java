@@ -4,6 +4,7 @@
  * connects to a host named in the params: it logs in with JWTs and echoes each call back.
  *
  * Usage: SgImServer <port> <user> <password> <access token lifetime in seconds>
+ * Refresh tokens live twice as long.
  */
 package kr.co.prinevel.stub;
 
@@ -73,7 +74,7 @@ public class SgImServer implements HttpHandler {
 		if("jwt.auth".equals(method)) {
 			if(user.equals(params.get("userID")) && password.equals(params.get("userPWD"))) {
 				result.put("access_token", token("access", lifetime));
-				result.put("refresh_token", token("refresh", lifetime * 10));
+				result.put("refresh_token", token("refresh", lifetime * 2));
 			} else {
 				error = "Login failed";
 			}

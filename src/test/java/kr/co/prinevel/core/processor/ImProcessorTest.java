@@ -28,7 +28,7 @@ public class ImProcessorTest {
 
 	@BeforeClass
 	public static void startServer() throws IOException {
-		// serves config/sgim_test.xml; access tokens live 2 seconds
+		// serves config/sgim_test.xml; access tokens live 2 seconds, refresh tokens 4
 		server = SgImServer.start(18089, "tester", "test-pass", 2);
 	}
 
@@ -80,10 +80,14 @@ public class ImProcessorTest {
 	}
 
 	@Test
-	public void sgimRefreshesExpiredToken() throws Exception {
+	public void sgimRenewsExpiredTokens() throws Exception {
 		ImProcessor processor = new ImProcessor(ImType.SGIM, "config/sgim_test.xml");
 		Thread.sleep(2500);
 
+		assertEquals(0, processor.execute(ImMethod.grp_search, param()).get("code"));
+
+		// the refresh token has expired too, so only a new login with the password helps
+		Thread.sleep(2000);
 		assertEquals(0, processor.execute(ImMethod.grp_search, param()).get("code"));
 	}
 

@@ -14,21 +14,20 @@ public class NumberUtil {
 		String castString = null;
 		String castType = obj.getClass().getName();
 
-		// Matching is by substring of the class name, so the order of these checks decides which
-		// branch wins.
-		if(castType.contains("Integer")) {
+		// Matching is by the exact class name, so BigInteger or StringBuilder match no branch.
+		if(castType.equals(Integer.class.getName())) {
 			castString = Integer.toString( ((Integer)obj).intValue() );
 		}
-		else if(castType.contains("Long")) {
+		else if(castType.equals(Long.class.getName())) {
 			castString = Long.toString( ((Long)obj).longValue() );
 		}
-		else if(castType.contains("Double")) {
+		else if(castType.equals(Double.class.getName())) {
 			castString = Double.toString( ((Double)obj).doubleValue() );
 		}
-		else if(castType.contains("Float")) {
+		else if(castType.equals(Float.class.getName())) {
 			castString = Float.toString( ((Float)obj).floatValue() );
 		}
-		else if(castType.contains("String")) {
+		else if(castType.equals(String.class.getName())) {
 			castString = (String)obj;
 		}
 

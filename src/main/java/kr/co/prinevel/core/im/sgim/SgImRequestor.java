@@ -92,8 +92,8 @@ public class SgImRequestor implements ImRequestor {
 		boolean isValid = SgImUtil.tokenValidation(accessToken);
 
 		if(!isValid) {
-			// Refreshes when a refresh token exists, otherwise logs in again with the password.
-			createSgImToken(refreshToken != null);
+			// Refreshes while the refresh token is valid, otherwise logs in again with the password.
+			createSgImToken(SgImUtil.tokenValidation(refreshToken));
 		}
 
 		HttpHeaders header = SgImUtil.getHttpHeader(true, accessToken);

@@ -3,6 +3,8 @@ package kr.co.prinevel.core.base.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.math.BigInteger;
+
 import org.junit.Test;
 
 public class NumberUtilTest {
@@ -12,5 +14,8 @@ public class NumberUtilTest {
 		assertEquals("", NumberUtil.toString(null));
 		assertEquals("42", NumberUtil.toString(42));
 		assertNull(NumberUtil.toString(Boolean.TRUE));
+		// class names that only contain a matched name
+		assertNull(NumberUtil.toString(BigInteger.ONE));
+		assertNull(NumberUtil.toString(new StringBuilder("1")));
 	}
 }
