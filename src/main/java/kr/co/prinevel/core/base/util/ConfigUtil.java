@@ -2,6 +2,7 @@ package kr.co.prinevel.core.base.util;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.springframework.core.io.ClassPathResource;
@@ -34,7 +35,9 @@ public class ConfigUtil {
 				config.loadFromXML(configPath.getInputStream());
 			}
 			else if(StringUtils.getFilenameExtension(location).equals("properties")) {
-				config.load(configPath.getInputStream());
+				try(InputStream in = configPath.getInputStream()) {
+					config.load(in);
+				}
 			}
 
 			// Replaces the whole previous set only after a successful parse; on failure the old

@@ -73,6 +73,7 @@ public class SgImRequestor implements ImRequestor {
 				}
 			} catch(JsonProcessingException e) {
 				e.printStackTrace();
+				throw new RuntimeException("SGIM Login failed! Unreadable response [userID] :" + userId, e);
 			}
 
 		}

@@ -104,6 +104,7 @@ public class SgImUtil {
 		} catch(RestClientException e) {
 			System.out.println(e.getMessage());;
 			e.printStackTrace();
+			throw e;
 		}
 
 		// the response body may carry tokens, so only the status is logged
