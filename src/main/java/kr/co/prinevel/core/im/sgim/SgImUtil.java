@@ -7,13 +7,11 @@ import com.auth0.jwt.interfaces.DecodedJWT;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.google.common.collect.Lists;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 import kr.co.prinevel.core.base.util.StringUtil;
@@ -70,9 +68,6 @@ public class SgImUtil {
 	}
 
 	protected static Map<String, Object> sendRequest(String url, HttpMethod method, HttpEntity requestEntity) throws JsonMappingException, JsonProcessingException {
-		List<String> resultList = Lists.newArrayList();
-		StringBuffer resultText = new StringBuffer();
-
 		log.debug("	┌ [REST Request]");
 		log.debug("	│ [" + StringUtil.rpad("URL", 8, "") + "] : {}", url);
 		log.debug("	│ [" + StringUtil.rpad("Method", 8, "") + "] : {}", method);
@@ -102,7 +97,7 @@ public class SgImUtil {
 										 .body(e.getResponseBodyAsString());
 			}
 		} catch(RestClientException e) {
-			System.out.println(e.getMessage());;
+			System.out.println(e.getMessage());
 			e.printStackTrace();
 			throw e;
 		}
