@@ -58,11 +58,8 @@ public class ImProcessor {
 	 * constant.
 	 */
 	public Map<String, Object> execute(ImType imType, ImMethod method, Map<String, Object> param) {
-		Map<String,Object> response = null;
-		
 		// the request always goes through the requestor chosen at construction
-		response = this.imRequestor.request(method, param);		
-		return response;
+		return this.imRequestor.request(method, param);
 	}
 
 	private ImRequestor getImRequestor(ImType imType) {

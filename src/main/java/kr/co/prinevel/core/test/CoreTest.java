@@ -31,8 +31,7 @@ public class CoreTest {
 		info.put("accPwd", "<password>");
 		param.put("info", info);
 
-		Map<String, Object> result = null;
-		result = processor.execute(ImMethod.acc_search, param);
+		Map<String, Object> result = processor.execute(ImMethod.acc_search, param);
 		System.out.println("execute result : " + result);
  	}
 }

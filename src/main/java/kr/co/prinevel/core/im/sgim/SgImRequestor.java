@@ -82,8 +82,6 @@ public class SgImRequestor implements ImRequestor {
 			String msg = "Config ["+ (!StringUtil.isNotEmpty(url) ? "sgim.url" : !StringUtil.isNotEmpty(userId) ? "sgim.user" : "sgim.password") + "] is null! Check config file...";
 			throw new NullPointerException(msg);
 		}
-
-		return;
 	}
 
 	@Override
@@ -129,7 +127,7 @@ public class SgImRequestor implements ImRequestor {
 		log.debug("[{}... SGIM {} request]", (isMethdResult ? "SUCCESS" : "FAILED"), method.getMethod());
 
 		// Null when the body could not be parsed.
-		return (Map<String, Object>)resultData;
+		return resultData;
 	}
 
 }
