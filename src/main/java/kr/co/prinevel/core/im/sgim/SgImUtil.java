@@ -139,15 +139,15 @@ public class SgImUtil {
 
 					// exp is in seconds; e.g. 1700000000 becomes 1700000000000 ms for the
 					// comparison with currentTimeMillis.
-					long temp = valueClaim.asLong() *1000;
+					long expMillis = valueClaim.asLong() *1000;
 					long now = System.currentTimeMillis();
 
-					if(temp > now) {
+					if(expMillis > now) {
 						isValied = true;
 					}
 
 					SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-					value =dt.format(new Date(temp));
+					value =dt.format(new Date(expMillis));
 
 				} else {
 					value =valueClaim.asString();
