@@ -103,7 +103,7 @@ public class SgImUtil {
 		}
 
 		// the response body may carry tokens, so only the status is logged
-		log.debug("	└ [Response] : {}", response != null ? response.getStatusCode() : null);
+		log.debug("	└ [Response] : {}", response.getStatusCode());
 
 		ObjectMapper oMapper = new ObjectMapper();
 		Map<String, Object> responseData = oMapper.readValue(response.getBody() , Map.class);
